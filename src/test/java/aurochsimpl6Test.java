@@ -21,6 +21,29 @@ public class aurochsimpl6Test {
     return s;
   }
 
+  /** A started sketch whose animation thread stops after setup(), so the test runs draw() itself. */
+  aurochsimpl6 held() throws InterruptedException {
+    return start(new aurochsimpl6() {
+      public void setup() {
+        super.setup();
+        noLoop();
+      }
+    });
+  }
+
+  /** Runs draw() n times, each after its 10 ms tick has passed. */
+  static void tick(aurochsimpl6 s, int n) throws InterruptedException {
+    for (int i = 0; i < n; i++) {
+      Thread.sleep(s.DELAY_BETWEEN_TICKS + 1);
+      s.draw();
+    }
+  }
+
+  static void pointAt(aurochsimpl6 s, int x, int y) {
+    s.mouseX = x;
+    s.mouseY = y;
+  }
+
   @After
   public void stop() {
     sketch.dispose();
@@ -36,5 +59,36 @@ public class aurochsimpl6Test {
       Thread.sleep(10);
     }
     assertEquals(0, s.setupvar);
+  }
+
+  @Test(timeout = 20000)
+  public void titleShowsBackdropAndCaptionAndEachRoundEndsOnItsThumbnail() throws InterruptedException {
+    aurochsimpl6 s = held();
+    tick(s, 3);
+    assertEquals(s.mud.get(0, 0), s.get(400, 300));
+    boolean caption = false;
+    for (int x = 266; x < 666; x++) {
+      for (int y = 556; y < 600; y++) {
+        caption |= s.get(x, y) != s.color(0);
+      }
+    }
+    assertTrue(caption);
+
+    pointAt(s, 300, 575);
+    tick(s, 1);
+    s.count = 5;
+    tick(s, 1);
+    assertEquals(s.backdrop2.get(0, 0), s.get(400, 560));
+    tick(s, 1);
+    assertEquals(0, s.count);
+
+    pointAt(s, 400, 560);
+    tick(s, 1);
+    assertEquals(1000, s.count);
+    assertEquals(1, s.gamecycles);
+    assertEquals(1, s.endgametoggle);
+    s.count = 5;
+    tick(s, 1);
+    assertEquals(s.aurochp1.get(0, 0), s.get(400, 560));
   }
 }
