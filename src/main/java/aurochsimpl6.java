@@ -190,8 +190,8 @@ long DELAY_BETWEEN_TICKS = 10;
     if(setupvar==0){
     title();
     }
-      // Round end and restart below also run only on a tick. timeSinceLastTick updates only after
-      // the title is left.
+      // The round timer, restart and round end below also run only on a tick, and only once the
+      // title is left.
       if ((millis()-timeSinceLastTick) > DELAY_BETWEEN_TICKS) {  
     if(setupvar>0){
     if(count>0 & endgametoggle>0){
@@ -212,7 +212,6 @@ long DELAY_BETWEEN_TICKS = 10;
 
       }
     timeSinceLastTick=millis();
-      }
        if ((millis()-timeSinceLastEvent) > DELAY_BETWEEN_EVENTS) {
           // Forces the round to end: count 1 passes the under-5 test below.
           count=1;
@@ -260,6 +259,7 @@ long DELAY_BETWEEN_TICKS = 10;
     endcount();
     
     count=0;
+    }
     }
    
    }

@@ -91,4 +91,24 @@ public class aurochsimpl6Test {
     tick(s, 1);
     assertEquals(s.aurochp1.get(0, 0), s.get(400, 560));
   }
+
+  @Test(timeout = 20000)
+  public void titleWaitsPastTheRoundTimerUntilTheCaptionIsHovered() throws InterruptedException {
+    aurochsimpl6 s = held();
+    s.DELAY_BETWEEN_EVENTS = 50;
+    pointAt(s, 100, 100);
+    tick(s, 6);
+    assertEquals(0, s.setupvar);
+    assertEquals(1480, s.count);
+    assertEquals(1, s.endgametoggle);
+
+    s.DELAY_BETWEEN_EVENTS = 10000;
+    pointAt(s, 300, 575);
+    tick(s, 1);
+    assertEquals(5, s.setupvar);
+    assertEquals(s.color(0), s.get(600, 100));
+    assertEquals(999, s.count);
+    tick(s, 1);
+    assertEquals(998, s.count);
+  }
 }
