@@ -21,12 +21,21 @@ public class aurochsimpl6Test {
     return s;
   }
 
-  /** A started sketch whose animation thread stops after setup(), so the test runs draw() itself. */
+  /**
+   * A started sketch whose animation thread runs setup() alone, and with noLoop() events reach it
+   * at once, so the test runs draw() itself.
+   */
   aurochsimpl6 held() throws InterruptedException {
     return start(new aurochsimpl6() {
       public void setup() {
         super.setup();
         noLoop();
+      }
+
+      public void handleDraw() {
+        if (frameCount == 0) {
+          super.handleDraw();
+        }
       }
     });
   }
