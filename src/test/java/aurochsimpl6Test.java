@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.After;
 import org.junit.Test;
 import processing.core.PApplet;
+import processing.event.MouseEvent;
 
 /**
  * Starts the sketch in a real window, so it runs under a display (xvfb-run). No test calls exit():
@@ -38,6 +39,14 @@ public class aurochsimpl6Test {
         }
       }
     });
+  }
+
+  /** A held sketch whose caption has been hovered, so its first round runs. */
+  aurochsimpl6 inRound() throws InterruptedException {
+    aurochsimpl6 s = held();
+    pointAt(s, 300, 575);
+    tick(s, 1);
+    return s;
   }
 
   /** Runs draw() n times, each after its 10 ms tick has passed. */
@@ -99,6 +108,8 @@ public class aurochsimpl6Test {
     s.count = 5;
     tick(s, 1);
     assertEquals(s.aurochp1.get(0, 0), s.get(400, 560));
+    tick(s, 1);
+    assertEquals(900, s.count);
   }
 
   @Test(timeout = 20000)
@@ -119,5 +130,90 @@ public class aurochsimpl6Test {
     assertEquals(999, s.count);
     tick(s, 1);
     assertEquals(998, s.count);
+  }
+
+  @Test(timeout = 20000)
+  public void roundTicksDownAndShapesJoinInLaterRoundsUnderTheirCounts() throws InterruptedException {
+    aurochsimpl6 s = inRound();
+    s.mouseval = 25;
+    for (int count = 998; count > 993; count--) {
+      float x3 = s.pa.x3;
+      tick(s, 1);
+      assertEquals(count, s.count);
+      assertEquals(x3, s.pa.x2, 0);
+      assertEquals(x3, s.pa.x3, 2);
+      assertNotEquals(x3, s.pa.x3, 0);
+    }
+
+    aurochsimpl6.PaintObj[] joiners = { s.pa2, s.pa3, s.pa4 };
+    int[] under = { 800, 500, 250 };
+    for (int k = 0; k < 3; k++) {
+      float x3 = joiners[k].x3;
+      s.gamecycles = k;
+      s.count = under[k];
+      tick(s, 1);
+      assertEquals(x3, joiners[k].x3, 0);
+      s.gamecycles = k + 1;
+      s.count = under[k] + 1;
+      tick(s, 1);
+      assertEquals(x3, joiners[k].x3, 0);
+      tick(s, 1);
+      assertNotEquals(x3, joiners[k].x3, 0);
+    }
+  }
+
+  @Test(timeout = 20000)
+  public void mouseMovesRaiseTheStepAndWrapPast500() throws InterruptedException {
+    aurochsimpl6 s = held();
+    MouseEvent move = new MouseEvent(null, 0, MouseEvent.MOVE, 0, 100, 100, 0, 0);
+    s.postEvent(move);
+    assertEquals(8, s.mouseval);
+    s.mouseval = 497;
+    s.postEvent(move);
+    assertEquals(500, s.mouseval);
+    s.postEvent(move);
+    assertEquals(1, s.mouseval);
+  }
+
+  @Test(timeout = 20000)
+  public void roundTimerEndsTheRoundWithOneBlurAndTheAverageColour() throws InterruptedException {
+    aurochsimpl6 s = inRound();
+    s.noStroke();
+    s.fill(255);
+    s.rect(0, 0, 400, 600);
+    s.DELAY_BETWEEN_EVENTS = 50;
+    while (s.endgametoggle != 0) {
+      tick(s, 1);
+    }
+    s.DELAY_BETWEEN_EVENTS = 10000;
+    assertEquals(0, s.count);
+    assertTrue(s.red(s.get(399, 300)) < 255 && s.red(s.get(400, 300)) > 0);
+    int fill = s.g.fillColor;
+    int stroke = s.g.strokeColor;
+    assertArrayEquals(new float[] { 127.5f, 127.5f, 127.5f, 117.5f, 117.5f, 117.5f },
+        new float[] { s.red(fill), s.green(fill), s.blue(fill), s.red(stroke), s.green(stroke), s.blue(stroke) }, 2);
+    int besideThumbnail = s.get(451, 560);
+    tick(s, 1);
+    assertEquals(besideThumbnail, s.get(451, 560));
+  }
+
+  @Test(timeout = 20000)
+  public void afterFiveRoundsARoundStartsAtFiveAndEndsOnACanvasSnapshot() throws InterruptedException {
+    aurochsimpl6 s = inRound();
+    s.noStroke();
+    s.fill(255);
+    s.rect(0, 0, 800, 300);
+    s.gamecycles = 5;
+    s.count = 5;
+    tick(s, 1);
+    assertEquals(0, s.count);
+    assertEquals(s.color(255), s.get(400, 525));
+
+    pointAt(s, 400, 560);
+    tick(s, 1);
+    assertEquals(5, s.count);
+    assertEquals(6, s.gamecycles);
+    tick(s, 1);
+    assertEquals(0, s.endgametoggle);
   }
 }
