@@ -149,7 +149,7 @@ PaintObj pa5BE;
 public void setup(){
     size(800, 600);
     background(0,0,0,255);
-    rectMode(0);
+    rectMode(CORNER);
   backdrop2=loadImage("snow.jpg");
    backdrop=loadImage("two.jpg");
    auroch=loadImage("auroch.png");
