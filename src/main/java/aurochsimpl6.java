@@ -277,9 +277,9 @@ long DELAY_BETWEEN_TICKS = 10;
  }
    smooth();
     fill(170,170,170,10);
-  PFont ba;
-  ba = loadFont("Calibri-25.vlw");
-  textFont(ba,25); 
+  PFont font;
+  font = loadFont("Calibri-25.vlw");
+  textFont(font,25); 
   
   text("Last thoughts of the Aurochs",width/3,height-30,width/2,600);
  // Hovering here clears the screen and sets count to 1000. It also makes setupvar nonzero, so draw
